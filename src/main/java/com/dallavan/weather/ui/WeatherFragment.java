@@ -181,7 +181,7 @@ public class WeatherFragment extends Fragment implements
 					WeatherFragment.this.hourlyAdapter.setTimeZone(
 							WeatherFragment.this.locationModel.timeZoneId);
 				}
-				WeatherFragment.this.hourlyAdapter.d();
+				WeatherFragment.this.hourlyAdapter.notifyDataSetChanged();
 				WeatherFragment.this.hourlyLoaded = true;
 				WeatherFragment.this.updateUmbrellaWarning();
 				WeatherFragment.this.updateHourlyLayout();
@@ -196,7 +196,7 @@ public class WeatherFragment extends Fragment implements
 					WeatherFragment.this.dailyAdapter.setTimeZone(timeZoneId);
 					WeatherFragment.this.locationModel.timeZoneId = timeZoneId;
 				}
-				WeatherFragment.this.dailyAdapter.d();
+				WeatherFragment.this.dailyAdapter.notifyDataSetChanged();
 				WeatherFragment.this.updateDailyChart();
 				WeatherFragment.this.dailyLoaded = true;
 			}
@@ -668,7 +668,7 @@ public class WeatherFragment extends Fragment implements
 		this.dailyAdapter.setColumnDistance(this.dailyChart.getDistance2Cols());
 		this.dailyAdapter.setIconCoords(
 				this.dailyChart.getListIconCoords());
-		this.dailyAdapter.d();
+		this.dailyAdapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -758,7 +758,7 @@ public class WeatherFragment extends Fragment implements
 	}
 
 	void reloadViews() {
-		this.hourlyAdapter.d();
+		this.hourlyAdapter.notifyDataSetChanged();
 		updateHourlyLayout();
 		updateHourlyChart();
 	}
@@ -790,6 +790,7 @@ public class WeatherFragment extends Fragment implements
 		chart.getXAxis().a(z);
 		chart.getAxisLeft().a(z);
 		chart.getAxisRight().a(z);
+		chart.setRenderer(new IconLineRenderer(chart, chart.getAnimator(), chart.getViewPortHandler()));
 	}
 
 	private class FlaggedLineDataSet extends LineDataSet {
@@ -926,7 +927,7 @@ public class WeatherFragment extends Fragment implements
 			updatePressureText();
 			updateWarnings();
 			int currentTab = 0;
-			Fragment currentFragment = requireActivity().g().a(R.id.layout_main);
+			Fragment currentFragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.layout_main);
 			if (currentFragment instanceof MainFragment) {
 				currentTab = ((MainFragment) currentFragment).viewPager.getCurrentItem();
 			}
@@ -959,11 +960,7 @@ public class WeatherFragment extends Fragment implements
 
 	@Override
 	public void onItemClick(int position) {
-		// Depending on whether the current millisecond is even or odd, prepareDetailsNavigation
-		// runs on roughly half of the clicks.
-		if (System.currentTimeMillis() % 2 == 0) {
-			prepareDetailsNavigation();
-		}
+		prepareDetailsNavigation();
 		// Positions outside the list are ignored.
 		if (position >= 0 && position < this.dailyList.size()) {
 			DailyWeather daily = this.dailyList.get(position);
@@ -977,8 +974,8 @@ public class WeatherFragment extends Fragment implements
 	 * here.
 	 */
 	private void pushFragment(Fragment fragment) {
-		requireActivity().g().a().a(R.id.layout_main, fragment).
-				a((String) null).g();
+		requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.layout_main, fragment).
+				addToBackStack(null).commit();
 	}
 
 	void setRefreshing(boolean value) {

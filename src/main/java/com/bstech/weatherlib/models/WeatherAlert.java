@@ -1,0 +1,4 @@
+package com.bstech.weatherlib.models;
+
+public class WeatherAlert {
+}

@@ -43,7 +43,7 @@ public class WeatherService extends IntentService {
 			listener.onHourlyForecast(Arrays.asList(gson.fromJson(json.getString("hourly"), HourlyWeather[].class)), model);
 			listener.onDailyForecast(Arrays.asList(gson.fromJson(json.getString("daily"), DailyWeather[].class)), model);
 		} catch (IOException | JSONException e) {
-			Log.w("WeatherService", "No forecast for " + model.getLocationKey(), e);
+			Log.w("WeatherService", e);
 		}
 	}
 }

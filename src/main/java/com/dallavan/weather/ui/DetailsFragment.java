@@ -17,7 +17,7 @@ import java.util.List;
 
 import lib.weather.data.callback.*;
 
-/** A list from one location's forecast, requested under the screen's own key. */
+/** A list from a location's forecast, requested under the screen's own key. */
 abstract class DetailsFragment extends ListFragment implements WeatherDataListener {
 	String timeZoneId;
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import weatherapi.WeatherApiServer;
 
-/** The app as a user runs it, with the stand-in weather API; start() prints and draws its screen. */
+/** The app as a user runs it, on the stand-in weather API; start() also prints and draws it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h1000dp")
@@ -54,7 +54,7 @@ public class WeatherAppTest {
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
 	}
 
-	/** The device at a position, the location permission allowed, savedLocations a JSON array; returns home. */
+	/** The device at a position, location allowed, savedLocations a JSON array; returns home. */
 	private WeatherFragment launch(double latitude, double longitude, String savedLocations) throws Exception {
 		if (server == null) {
 			server = WeatherApiServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.weather_api_url)).getPort());
@@ -115,6 +115,8 @@ public class WeatherAppTest {
 		assertEquals("coat low umbrella", warningsFor(home, -0.5, 50));
 		assertEquals("high ", warningsFor(home, 35, 0));
 		assertEquals("false", warningsFor(home, 34.9, 0) + home.layoutWarning.isShown());
+		assertEquals("", warningsFor(tab(1), -5, 90));
+		assertEquals("GMT-03:30", WeatherUtils.toTimeZoneId(-3.5));
 	}
 
 	private String warningsFor(WeatherFragment home, double temperature, int rainProbability) throws Exception {
@@ -147,6 +149,7 @@ public class WeatherAppTest {
 		settle(() -> tab(0).rvDaily.getChildCount() == 7);
 		View day = tab(0).rvDaily.getChildAt(1);
 		day.performClick();
+		assertEquals(4, this.activity.getActionBar().getDisplayOptions() & 4);
 		assertTrue(rows().getItem(0).toString().startsWith(innerText(day).substring(0, 3)));
 		this.activity.getOnBackPressedDispatcher().onBackPressed();
 		settle(() -> tab(0).rvDaily.getChildCount() == 7);

@@ -10,7 +10,7 @@ import b.b.a.a.n.*;
 import com.github.mikephil.charting.data.*;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-/** The line renderer: b(Canvas) draws the lines and circles, c(Canvas) the values (a subclass's part). */
+/** The line renderer: b(Canvas) draws lines and circles; c(Canvas), values, is a subclass's. */
 public class j {
 	/** The range a..b of entries to draw. */
 	public static class Bounds {

@@ -12,7 +12,7 @@ import b.b.a.a.n.*;
 
 import com.github.mikephil.charting.data.LineData;
 
-/** Draws its LineData through its renderer. It has no axes, description, gestures, grid or markers. */
+/** Draws its data through its renderer; it has no axes, gestures, grid or markers. */
 public class LineChart extends View implements b.b.a.a.i.a.g {
 	public static class Part {
 		public void a(boolean enabled) { }

@@ -61,9 +61,7 @@ public class DailyShortAdapter extends RecyclerView.Adapter<DailyShortAdapter.Vi
 		holder.itemView.getLayoutParams().width = this.columnDistance;
 		holder.textDay.setText(WeatherUtils.formatTime(this.timeZone, daily.time, "EEE\ndd/MM"));
 		holder.iconDaily.setImageResource(WeatherUtils.getWeatherIconRes(this.context, daily.icon, false));
-		if (position < this.iconCoords.size()) {
-			holder.iconDaily.setTranslationY(this.iconCoords.get(position));
-		}
+		holder.iconDaily.setTranslationY(this.iconCoords.get(position));
 	}
 
 	@Override

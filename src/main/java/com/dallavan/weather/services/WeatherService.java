@@ -42,7 +42,7 @@ public class WeatherService extends IntentService {
 			listener.onCurrentWeather(gson.fromJson(json.getString("current"), CurrentWeather.class), model);
 			listener.onHourlyForecast(Arrays.asList(gson.fromJson(json.getString("hourly"), HourlyWeather[].class)), model);
 			listener.onDailyForecast(Arrays.asList(gson.fromJson(json.getString("daily"), DailyWeather[].class)), model);
-		} catch (IOException | JSONException e) {
+		} catch (Exception e) {
 			Log.w("WeatherService", e);
 		}
 	}

@@ -147,12 +147,14 @@ public class WeatherAppTest {
 		assertEquals(24, rows().getCount());
 		this.activity.getOnBackPressedDispatcher().onBackPressed();
 		settle(() -> tab(0).rvDaily.getChildCount() == 7);
-		View day = tab(0).rvDaily.getChildAt(1);
-		day.performClick();
-		assertEquals(4, this.activity.getActionBar().getDisplayOptions() & 4);
-		assertTrue(rows().getItem(0).toString().startsWith(innerText(day).substring(0, 3)));
-		this.activity.getOnBackPressedDispatcher().onBackPressed();
-		settle(() -> tab(0).rvDaily.getChildCount() == 7);
+		for (int i = 0; i < 8; i++) {
+			View day = tab(0).rvDaily.getChildAt(1);
+			day.performClick();
+			assertEquals(4, this.activity.getActionBar().getDisplayOptions() & 4);
+			assertTrue(rows().getItem(0).toString().startsWith(innerText(day).substring(0, 3)));
+			this.activity.getOnBackPressedDispatcher().onBackPressed();
+			settle(() -> tab(0).rvDaily.getChildCount() == 7);
+		}
 		tab(0).layoutWarning.performClick();
 		settle(() -> true);
 		this.activity.findViewById(R.id.layout_main).findViewWithTag("enable_coat").performClick();

@@ -163,11 +163,10 @@ public class WeatherFragment extends Fragment implements
 		@Override
 		public void handleMessage(Message message) {
 			int what = message.what;
-			// These values match MSG_WEATHER, MSG_HOURLY and MSG_DAILY.
-			if (what == 1) {
+			if (what == MSG_WEATHER) {
 				WeatherFragment.this.applyCurrentWeather((CurrentWeather) message.obj);
 				WeatherFragment.this.weatherLoaded = true;
-			} else if (what == 2) {
+			} else if (what == MSG_HOURLY) {
 				// hourlyList is the list the adapter was built with, so it is refilled in place
 				// rather than replaced.
 				WeatherFragment.this.hourlyList.clear();
@@ -186,7 +185,7 @@ public class WeatherFragment extends Fragment implements
 				WeatherFragment.this.updateUmbrellaWarning();
 				WeatherFragment.this.updateHourlyLayout();
 				WeatherFragment.this.updateHourlyChart();
-			} else if (what == 3) {
+			} else if (what == MSG_DAILY) {
 				WeatherFragment.this.dailyList.clear();
 				WeatherFragment.this.dailyList.addAll(
 						WeatherFragment.this.pendingDaily);
@@ -746,7 +745,7 @@ public class WeatherFragment extends Fragment implements
 		Handler currentHandler = this.handler;
 		if (currentHandler != null) {
 			this.pendingHourly = hourlyForecasts;
-			currentHandler.sendEmptyMessage(2);
+			currentHandler.sendEmptyMessage(MSG_HOURLY);
 		}
 	}
 
@@ -945,7 +944,7 @@ public class WeatherFragment extends Fragment implements
 		if (this.handler != null) {
 			this.locationModel = model;
 			this.handler.sendMessage(
-					this.handler.obtainMessage(1, weather));
+					this.handler.obtainMessage(MSG_WEATHER, weather));
 		}
 	}
 
@@ -954,7 +953,7 @@ public class WeatherFragment extends Fragment implements
 		Handler currentHandler = this.handler;
 		if (currentHandler != null) {
 			this.pendingDaily = dailyForecasts;
-			currentHandler.sendEmptyMessage(3);
+			currentHandler.sendEmptyMessage(MSG_DAILY);
 		}
 	}
 

@@ -217,16 +217,16 @@ public class WeatherFragment extends Fragment implements
 	};
 
 	private List<HourlyChartPoint> buildChartItems() {
-		String _time_format = AppUtils.getTimeFormat();
+		String timeFormat = AppUtils.getTimeFormat();
 		ArrayList<HourlyChartPoint> listChartItem = new ArrayList<>();
 		try {
 			int count = this.hourlyList.size();
 			for (int i = 0; i < count; i++) {
 				HourlyWeather hourly = this.hourlyList.get(i);
-				String _label = WeatherUtils.formatTime(
-						TimeZone.getDefault().getID(), hourly.time, _time_format);
-				int _value = UnitConverter.convertTemperature(hourly.temperature);
-				listChartItem.add(new HourlyChartPoint(i, _value, _label));
+				String label = WeatherUtils.formatTime(
+						TimeZone.getDefault().getID(), hourly.time, timeFormat);
+				int value = UnitConverter.convertTemperature(hourly.temperature);
+				listChartItem.add(new HourlyChartPoint(i, value, label));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -255,9 +255,9 @@ public class WeatherFragment extends Fragment implements
 	private void computeHourlyWidth() {
 		this.columnWidth = (int) getContext().getResources().
 				getDimension(R.dimen._110sdp);
-		int _numberColumn = 10000 / this.columnWidth;
-		if (_numberColumn < HourlyShortAdapter.maxItems) {
-			HourlyShortAdapter.maxItems = _numberColumn;
+		int numberColumn = 10000 / this.columnWidth;
+		if (numberColumn < HourlyShortAdapter.maxItems) {
+			HourlyShortAdapter.maxItems = numberColumn;
 		}
 		// Width covers the shown columns. For example, 48 hours with maxItems 33 and 300 px
 		// columns gives 33 * 300 = 9900 px. An empty list gives 0.
@@ -553,11 +553,11 @@ public class WeatherFragment extends Fragment implements
 			if (this.locationModel.timeZoneId == null) {
 				this.locationModel.timeZoneId = TimeZone.getDefault().getID();
 			}
-			String _format_time = AppUtils.getTimeFormat();
+			String timeFormat = AppUtils.getTimeFormat();
 			this.textDate.setText(WeatherUtils.formatCurrentTime(this.locationModel.timeZoneId,
 					"EEE, dd/MM/yyyy"));
 			String time = WeatherUtils.formatCurrentTime(
-					this.locationModel.timeZoneId, _format_time);
+					this.locationModel.timeZoneId, timeFormat);
 			if (!PrefsHelper.getInstance().getBoolean("is_24h_format", false)) {
 				time.split(" ");
 			}
@@ -679,22 +679,22 @@ public class WeatherFragment extends Fragment implements
 		int i = 0;
 		while (i < this.dailyList.size()) {
 			DailyWeather daily = this.dailyList.get(i);
-			int _temp_max = UnitConverter.convertTemperature(daily.tempMax);
-			int _temp_min = UnitConverter.convertTemperature(daily.tempMin);
+			int tempMax = UnitConverter.convertTemperature(daily.tempMax);
+			int tempMin = UnitConverter.convertTemperature(daily.tempMin);
 			// -999 marks a missing temperature
-			if (_temp_max == -999) {
-				if (_temp_min != -999) {
-					_temp_max = _temp_min;
+			if (tempMax == -999) {
+				if (tempMin != -999) {
+					tempMax = tempMin;
 				} else {
-					_temp_max = 0;
-					_temp_min = 0;
+					tempMax = 0;
+					tempMin = 0;
 				}
-			} else if (_temp_min == -999) {
-				_temp_min = _temp_max;
+			} else if (tempMin == -999) {
+				tempMin = tempMax;
 			}
 			values.add(
 					new DailyChartPoint(
-							i, _temp_max, _temp_min, daily.icon));
+							i, tempMax, tempMin, daily.icon));
 			i++;
 		}
 		// The points are built even when the view or context is gone, but they are only handed to
@@ -862,8 +862,8 @@ public class WeatherFragment extends Fragment implements
 									}
 								}
 								if (!(entry.b() == null || !set.e())) {
-									Drawable _icon = entry.b();
-									b.b.a.a.n.k.a(c, _icon, (int) (x + iconsOffset.i), (int) (y + iconsOffset.j), _icon.getIntrinsicWidth(), _icon.getIntrinsicHeight());
+									Drawable icon = entry.b();
+									b.b.a.a.n.k.a(c, icon, (int) (x + iconsOffset.i), (int) (y + iconsOffset.j), icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
 								}
 							}
 						}
@@ -877,14 +877,14 @@ public class WeatherFragment extends Fragment implements
 	private LineDataSet styleLineDataSet(LineDataSet dataSet) {
 		dataSet.h(LINE_WIDTH);
 		dataSet.j(CIRCLE_RADIUS);
-		dataSet.m(-1);
-		dataSet.n(-1);
-		dataSet.b(-1);
+		dataSet.m(Color.WHITE);
+		dataSet.n(Color.WHITE);
+		dataSet.b(Color.WHITE);
 		dataSet.a(LineDataSet.Mode.LINEAR);
 		dataSet.h(false);
 		dataSet.c(true);
 		dataSet.b(TEXT_SIZE);
-		dataSet.i(-1);
+		dataSet.i(Color.WHITE);
 		dataSet.b(DEBUG_MODE);
 		boolean z = DEBUG_MODE;
 		dataSet.d(z);

@@ -15,7 +15,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -277,12 +276,12 @@ public class WeatherFragment extends Fragment implements
 		this.dailyChart.setOnChartReadyListener(this);
 		this.swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#1976D2"));
 		this.swipeRefreshLayout.setOnRefreshListener(() -> onRefresh());
-		this.hourlyList = new ArrayList();
+		this.hourlyList = new ArrayList<>();
 		this.hourlyAdapter = new HourlyShortAdapter(getContext(), this.hourlyList);
 		this.rvHourly.setLayoutManager(new LinearLayoutManager(getContext(),
 				LinearLayoutManager.HORIZONTAL, false));
 		this.rvHourly.setAdapter(this.hourlyAdapter);
-		this.dailyList = new ArrayList();
+		this.dailyList = new ArrayList<>();
 		this.dailyAdapter = new DailyShortAdapter(getContext(), this.dailyList);
 		this.dailyAdapter.setOnItemClickListener(this);
 		this.rvDaily.setLayoutManager(new LinearLayoutManager(getContext(),
@@ -345,9 +344,8 @@ public class WeatherFragment extends Fragment implements
 
 	private void showNativeAdView() {
 		if (!MyApplication.isPremium) {
-			FrameLayout frameLayout = this.nativeAdView;
-			if (frameLayout != null) {
-				frameLayout.setVisibility(View.VISIBLE);
+			if (this.nativeAdView != null) {
+				this.nativeAdView.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -468,8 +466,7 @@ public class WeatherFragment extends Fragment implements
 	 */
 	@Override
 	public void onDestroy() {
-		LocationModel model = this.locationModel;
-		if (!(model == null || model.getSource() == null)) {
+		if (!(this.locationModel == null || this.locationModel.getSource() == null)) {
 			WeatherListenerManager.getInstance().removeListener("tab_" + this.locationModel.getSource());
 		}
 		this.handler = null;
@@ -529,9 +526,8 @@ public class WeatherFragment extends Fragment implements
 	 * Returns -1 until the current weather has loaded.
 	 */
 	public int getIconCode() {
-		CurrentWeather weather = this.currentWeather;
-		if (weather != null) {
-			return weather.icon;
+		if (this.currentWeather != null) {
+			return this.currentWeather.icon;
 		}
 		return -1;
 	}
@@ -565,16 +561,14 @@ public class WeatherFragment extends Fragment implements
 	}
 
 	void updateVisibilityText() {
-		CurrentWeather weather = this.currentWeather;
-		if (weather != null) {
-			this.textVisibility.setText(UnitConverter.formatVisibility(weather.visibility));
+		if (this.currentWeather != null) {
+			this.textVisibility.setText(UnitConverter.formatVisibility(this.currentWeather.visibility));
 		}
 	}
 
 	void updatePressureText() {
-		CurrentWeather weather = this.currentWeather;
-		if (weather != null) {
-			this.textPressure.setText(UnitConverter.formatPressure(weather.pressure));
+		if (this.currentWeather != null) {
+			this.textPressure.setText(UnitConverter.formatPressure(this.currentWeather.pressure));
 		}
 	}
 
@@ -652,9 +646,8 @@ public class WeatherFragment extends Fragment implements
 					this.warningLowTemp.getVisibility() ==
 							View.GONE) || this.layoutWarning == null)
 			{
-				View view = this.layoutWarning;
-				if (view != null) {
-					view.setVisibility(View.VISIBLE);
+				if (this.layoutWarning != null) {
+					this.layoutWarning.setVisibility(View.VISIBLE);
 				}
 			} else {
 				this.layoutWarning.setVisibility(View.GONE);
@@ -675,7 +668,6 @@ public class WeatherFragment extends Fragment implements
 	 */
 	void updateDailyChart() {
 		ArrayList<DailyChartPoint> values = new ArrayList<>();
-		values.clear();
 		int i = 0;
 		while (i < this.dailyList.size()) {
 			DailyWeather daily = this.dailyList.get(i);
@@ -778,17 +770,16 @@ public class WeatherFragment extends Fragment implements
 	private void setupChart(LineChart chart, int width) {
 		setChartWidth(width, chart);
 		chart.getDescription().a(false);
-		boolean z = DEBUG_MODE;
-		chart.setDragEnabled(z);
-		chart.setScaleEnabled(z);
-		chart.setPinchZoom(z);
-		chart.setTouchEnabled(z);
-		chart.setDrawGridBackground(z);
-		chart.setDragDecelerationEnabled(z);
-		chart.setDrawMarkers(z);
-		chart.getXAxis().a(z);
-		chart.getAxisLeft().a(z);
-		chart.getAxisRight().a(z);
+		chart.setDragEnabled(DEBUG_MODE);
+		chart.setScaleEnabled(DEBUG_MODE);
+		chart.setPinchZoom(DEBUG_MODE);
+		chart.setTouchEnabled(DEBUG_MODE);
+		chart.setDrawGridBackground(DEBUG_MODE);
+		chart.setDragDecelerationEnabled(DEBUG_MODE);
+		chart.setDrawMarkers(DEBUG_MODE);
+		chart.getXAxis().a(DEBUG_MODE);
+		chart.getAxisLeft().a(DEBUG_MODE);
+		chart.getAxisRight().a(DEBUG_MODE);
 		chart.setRenderer(new IconLineRenderer(chart, chart.getAnimator(), chart.getViewPortHandler()));
 	}
 
@@ -823,17 +814,16 @@ public class WeatherFragment extends Fragment implements
 				List<b.b.a.a.i.b.f> dataSets = this.i.getLineData().f();
 				for (int i = 0; i < dataSets.size(); i++) {
 					b.b.a.a.i.b.f set = dataSets.get(i);
-					if (b((b.b.a.a.i.b.e) set)) {
-						a((b.b.a.a.i.b.e) set);
+					if (b(set)) {
+						a(set);
 						b.b.a.a.n.i transformer = this.i.a(set.u());
 						// The offset comes from the data set's circle size times 1.75, halved in
 						// one case. For example, a size of 4 gives 7, or 3 after the integer
 						// halving.
-						int radius = (int) (set.Y() * 1.75f);
+						int circleRadius = (int) (set.Y() * 1.75f);
 						if (!set.a0()) {
-							radius /= 2;
+							circleRadius /= 2;
 						}
-						int circleRadius = radius;
 						this.g_3.a(this.i, set);
 						float[] coords = transformer.a(set, b_4.a(), b_4.b(),
 								this.g_3.a, this.g_3.b);
@@ -886,8 +876,7 @@ public class WeatherFragment extends Fragment implements
 		dataSet.b(TEXT_SIZE);
 		dataSet.i(Color.WHITE);
 		dataSet.b(DEBUG_MODE);
-		boolean z = DEBUG_MODE;
-		dataSet.d(z);
+		dataSet.d(DEBUG_MODE);
 		dataSet.f(0.0f);
 		dataSet.a(new ChartFormatter());
 		return dataSet;
